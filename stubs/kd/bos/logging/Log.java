@@ -1,0 +1,23 @@
+// Stand-in for the platform's log: writes to standard error.
+package kd.bos.logging;
+
+public class Log {
+
+    private final String name;
+
+    Log(String name) {
+        this.name = name;
+    }
+
+    public void error(Object message) {
+        System.err.println("ERROR " + name + " " + message);
+        if (message instanceof Throwable) {
+            ((Throwable) message).printStackTrace();
+        }
+    }
+
+    public void error(String message, Throwable t) {
+        System.err.println("ERROR " + name + " " + message);
+        t.printStackTrace();
+    }
+}
