@@ -11,9 +11,6 @@ public class Log {
 
     public void error(Object message) {
         System.err.println("ERROR " + name + " " + message);
-        if (message instanceof Throwable) {
-            ((Throwable) message).printStackTrace();
-        }
     }
 
     public void error(String message, Throwable t) {

@@ -88,6 +88,8 @@ public class QFilter implements Serializable {
                     }
                 }
                 return false;
+            case "is null":
+                return actual == null;
             case "not in":
                 return !new QFilter(property, "in", value).testSelf(actual);
             default:

@@ -1,0 +1,363 @@
+package kd.scmc.sm.service;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kd.bos.context.RequestContext;
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.resource.ResManager;
+import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.QueryServiceHelper;
+import kd.bos.servicehelper.basedata.BaseDataServiceHelper;
+
+/**
+ * 销售 AI 业务服务：销售 OpenAPI 控制器经 DispatchServiceHelper 调用的查询与单据服务。
+ * <p/>
+ * 分页查询的页码从0开始，默认0；每页大小默认20；编码、名称为前缀匹配。
+ */
+public class SalAIService {
+
+    private static final int DEFAULT_PAGE_SIZE = 20;
+
+    private static final String ENABLE = "1";
+
+    /**
+     * 当前用户的默认销售组织：登录组织为启用的销售组织时取登录组织，否则取第一个启用的销售组织。
+     */
+    public Map<String, Object> queryDefaultSalOrg() {
+        long loginOrgId = RequestContext.get().getOrgId();
+        List<DynamicObject> orgs = QueryServiceHelper.query("bos_org", "id,number,name", salOrgFilters(), "id", -1);
+        if (orgs.isEmpty()) {
+            return null;
+        }
+        DynamicObject found = orgs.get(0);
+        for (DynamicObject org : orgs) {
+            if (org.getLong("id") == loginOrgId) {
+                found = org;
+            }
+        }
+        return basicInfo(found);
+    }
+
+    /**
+     * 分页查询启用的销售组织。
+     */
+    public Map<String, Object> querySalOrgList(Integer pageIndex, Integer pageSize, String number, String name) {
+        List<DynamicObject> rows = QueryServiceHelper.query("bos_org", "id,number,name",
+                withPrefix(salOrgFilters(), number, name), "number", -1);
+        return page(rows, pageIndex, pageSize, SalAIService::basicInfo);
+    }
+
+    /**
+     * 分页查询组织可用的客户：已审核、启用、未冻结且具有销售业务职能。
+     */
+    public Map<String, Object> queryCustomerList(Long orgId, Integer pageIndex, Integer pageSize, String number,
+            String name) {
+        // 业务职能为逗号分隔的编码，"1" 为销售
+        QFilter salesFunction = new QFilter("bizfunction", "=", "1").or(new QFilter("bizfunction", "like", "1,%"))
+                .or(new QFilter("bizfunction", "like", "%,1")).or(new QFilter("bizfunction", "like", "%,1,%"));
+        QFilter[] filters = withPrefix(new QFilter[]{BaseDataServiceHelper.getBaseDataFilter("bd_customer", orgId),
+                new QFilter("status", "=", "C"), new QFilter("enable", "=", ENABLE),
+                new QFilter("frozen", "=", Boolean.FALSE), salesFunction}, number, name);
+        List<DynamicObject> rows = QueryServiceHelper.query("bd_customer", "id,number,name", filters, "number", -1);
+        return page(rows, pageIndex, pageSize, SalAIService::basicInfo);
+    }
+
+    /**
+     * 单据的启用单据类型，默认类型在前；formId 为空时取销售订单。
+     */
+    public List<Map<String, Object>> queryBillTypes(String formId) {
+        List<DynamicObject> rows = QueryServiceHelper.query("bos_billtype", "id,number,name,isdefault",
+                new QFilter[]{new QFilter("billformid", "=", formId == null ? "sm_salorder" : formId),
+                        new QFilter("enable", "=", ENABLE)}, "isdefault desc,number", -1);
+        return toList(rows, SalAIService::typeInfo);
+    }
+
+    /**
+     * 单据类型下的启用业务类型，默认类型在前；单据类型须属于该单据。
+     */
+    public List<Map<String, Object>> queryBizTypes(String formId, Long billTypeId) {
+        QFilter billTypeFilter = new QFilter("billformid", "=", formId == null ? "sm_salorder" : formId);
+        if (billTypeId != null) {
+            billTypeFilter.and(new QFilter("id", "=", billTypeId));
+        }
+        List<Long> billTypeIds = ids(QueryServiceHelper.query("bos_billtype", "id", new QFilter[]{billTypeFilter}));
+        List<DynamicObject> rows = QueryServiceHelper.query("bd_biztype", "id,number,name,isdefault",
+                new QFilter[]{new QFilter("billtype", "in", billTypeIds), new QFilter("enable", "=", ENABLE)},
+                "isdefault desc,number", -1);
+        return toList(rows, SalAIService::typeInfo);
+    }
+
+    /**
+     * 分页查询组织可用的启用币别，并返回组织本位币ID。
+     */
+    public Map<String, Object> queryCurrencyList(Long orgId, Integer pageIndex, Integer pageSize, String number,
+            String name) {
+        DynamicObject org = loadOrg(orgId);
+        String baseCurrencyId = org == null || org.getLong("basecurrency") == 0L ? null : org.getString("basecurrency");
+        List<DynamicObject> rows = QueryServiceHelper.query("bd_currency",
+                "id,number,name,amtprecision,priceprecision,sign,isshowsign",
+                withPrefix(baseDataFilters("bd_currency", orgId), number, name), "number", -1);
+        Map<String, Object> result = page(rows, pageIndex, pageSize, row -> {
+            Map<String, Object> item = new HashMap<>(16);
+            item.put("id", row.getString("id"));
+            item.put("number", row.getString("number"));
+            item.put("name", row.getString("name"));
+            item.put("amtprecision", row.getInt("amtprecision"));
+            item.put("priceprecision", row.getInt("priceprecision"));
+            item.put("sign", row.getString("sign"));
+            item.put("isshowsign", row.getBoolean("isshowsign"));
+            item.put("isbasecurrency", row.getString("id").equals(baseCurrencyId));
+            return item;
+        });
+        result.put("baseCurrencyId", baseCurrencyId);
+        return result;
+    }
+
+    /**
+     * 分页查询组织可用的启用汇率表，并返回组织的默认汇率表ID。
+     */
+    public Map<String, Object> queryExRateTableList(Long orgId, Integer pageIndex, Integer pageSize, String number,
+            String name) {
+        DynamicObject org = loadOrg(orgId);
+        String defaultId = org == null || org.getLong("exratetable") == 0L ? null : org.getString("exratetable");
+        List<DynamicObject> rows = QueryServiceHelper.query("bd_exratetable", "id,number,name",
+                withPrefix(baseDataFilters("bd_exratetable", orgId), number, name), "number", -1);
+        Map<String, Object> result = page(rows, pageIndex, pageSize, row -> {
+            Map<String, Object> item = new HashMap<>(8);
+            item.put("id", row.getString("id"));
+            item.put("number", row.getString("number"));
+            item.put("name", row.getString("name"));
+            item.put("isdefault", row.getString("id").equals(defaultId));
+            return item;
+        });
+        result.put("defaultExRateTableId", defaultId);
+        return result;
+    }
+
+    /**
+     * 分页查询业务类型下的启用行类型，并返回其默认行类型ID。
+     */
+    public Map<String, Object> queryLineTypeList(Long bizTypeId, Integer pageIndex, Integer pageSize, String number,
+            String name) {
+        QFilter[] filters = {new QFilter("biztype", "=", bizTypeId), new QFilter("enable", "=", ENABLE)};
+        List<DynamicObject> rows = QueryServiceHelper.query("bd_linetype", "id,number,name,isdefault",
+                withPrefix(filters, number, name), "number", -1);
+        Map<String, Object> result = page(rows, pageIndex, pageSize, SalAIService::typeInfo);
+        result.put("defaultLineTypeId", defaultLineTypeId(bizTypeId));
+        return result;
+    }
+
+    /**
+     * 分页查询可用物料：已审核、启用；给出组织时为组织可用，给出行类型时为其物料类型。
+     */
+    public Map<String, Object> queryMaterialList(Long orgId, Long billTypeId, Long bizTypeId, Long lineTypeId,
+            Integer pageIndex, Integer pageSize, String number, String name) {
+        QFilter[] filters = materialFilters(orgId, bizTypeId, lineTypeId);
+        List<DynamicObject> rows = filters == null ? new ArrayList<>()
+                : QueryServiceHelper.query("bd_materialsalinfo", MATERIAL_FIELDS, withPrefix(filters, number, name),
+                "number", -1);
+        return page(rows, pageIndex, pageSize, SalAIService::materialInfo);
+    }
+
+    /**
+     * 按物料ID查询：与 queryMaterialList 相同的约束，不分页。
+     */
+    public List<Map<String, Object>> queryMaterialByIds(Long orgId, Long billTypeId, Long bizTypeId, Long lineTypeId,
+            List<Long> materialIds) {
+        QFilter[] filters = materialFilters(orgId, bizTypeId, lineTypeId);
+        if (filters == null || materialIds == null || materialIds.isEmpty()) {
+            return new ArrayList<>();
+        }
+        filters[0].and(new QFilter("id", "in", materialIds));
+        return toList(QueryServiceHelper.query("bd_materialsalinfo", MATERIAL_FIELDS, filters, "number", -1),
+                SalAIService::materialInfo);
+    }
+
+    /**
+     * 分页查询物料可用的计量单位：基本单位，及与基本单位有固定换算关系的单位。
+     */
+    public Map<String, Object> queryUnitList(Long materialMasterId, Long baseUnitId, Integer pageIndex,
+            Integer pageSize, String number, String name) {
+        Long baseUnit = baseUnitId == null ? 0L : baseUnitId;
+        Set<Long> unitIds = new LinkedHashSet<>();
+        unitIds.add(baseUnit);
+        for (DynamicObject conv : QueryServiceHelper.query("bd_measureunitconv", "srcunit",
+                new QFilter[]{new QFilter("materialid", "=", materialMasterId), new QFilter("desunit", "=", baseUnit),
+                        new QFilter("converttype", "=", "1")})) {
+            unitIds.add(conv.getLong("srcunit"));
+        }
+        QFilter[] filters = {new QFilter("id", "in", unitIds), new QFilter("enable", "=", ENABLE)};
+        List<DynamicObject> rows = QueryServiceHelper.query("bd_measureunits", "id,number,name,precision",
+                withPrefix(filters, number, name), "number", -1);
+        return page(rows, pageIndex, pageSize, row -> {
+            Map<String, Object> item = basicInfo(row);
+            item.put("precision", row.getInt("precision"));
+            return item;
+        });
+    }
+
+    /**
+     * 组织已审核、启用的价目表中这些物料的价格行，适用于全部客户或该客户。
+     */
+    public List<Map<String, Object>> querySalePrice(Long orgId, Long customerId, List<Long> materialIds) {
+        QFilter customerFilter = new QFilter("entryentity.customer", "is null", null);
+        if (customerId != null) {
+            customerFilter.or(new QFilter("entryentity.customer", "=", customerId));
+        }
+        List<DynamicObject> rows = QueryServiceHelper.query("sm_pricelist",
+                "id,number,name,currency,currency.number,currency.name,entryentity.id entryid,"
+                        + "entryentity.material material,entryentity.unit unit,entryentity.unit.name unitname,"
+                        + "entryentity.customer customer,entryentity.price price,entryentity.priceandtax priceandtax",
+                new QFilter[]{new QFilter("org", "=", orgId), new QFilter("status", "=", "C"),
+                        new QFilter("enable", "=", ENABLE), new QFilter("entryentity.material", "in", materialIds),
+                        customerFilter}, "id,entryentity.id", -1);
+        return toList(rows, row -> {
+            Map<String, Object> item = new HashMap<>(16);
+            item.put("priceListId", row.getLong("id"));
+            item.put("priceListNumber", row.getString("number"));
+            item.put("priceListName", row.getString("name"));
+            item.put("entryId", row.getLong("entryid"));
+            item.put("materialId", row.getLong("material"));
+            item.put("unitId", row.getLong("unit"));
+            item.put("unitName", row.getString("unitname"));
+            item.put("customerId", row.get("customer") == null ? null : row.getLong("customer"));
+            item.put("currencyId", row.getLong("currency"));
+            item.put("currencyNumber", row.getString("currency.number"));
+            item.put("currencyName", row.getString("currency.name"));
+            item.put("price", row.getBigDecimal("price"));
+            item.put("priceandtax", row.getBigDecimal("priceandtax"));
+            return item;
+        });
+    }
+
+    // ==================== 内部辅助 ====================
+
+    private static final String MATERIAL_FIELDS = "id,number,name,masterid,baseunit,baseunit.number,baseunit.name,"
+            + "salesunit,salesunit.number,salesunit.name";
+
+    private interface RowMapper {
+        Map<String, Object> map(DynamicObject row);
+    }
+
+    private static QFilter[] salOrgFilters() {
+        return new QFilter[]{new QFilter("fissale", "=", Boolean.TRUE), new QFilter("enable", "=", ENABLE)};
+    }
+
+    private static QFilter[] baseDataFilters(String entity, Long orgId) {
+        return new QFilter[]{BaseDataServiceHelper.getBaseDataFilter(entity, orgId), new QFilter("enable", "=", ENABLE)};
+    }
+
+    /**
+     * 物料约束；行类型不属于该业务类型时返回 null（无可用物料）。
+     */
+    private static QFilter[] materialFilters(Long orgId, Long bizTypeId, Long lineTypeId) {
+        if (bizTypeId == null) {
+            throw new IllegalArgumentException(ResManager.loadKDString("业务类型ID不能为空。", "SalAIService_0",
+                    "scmc-sm-webapi"));
+        }
+        QFilter filter = new QFilter("status", "=", "C").and(new QFilter("enable", "=", ENABLE));
+        if (orgId != null) {
+            filter.and(BaseDataServiceHelper.getBaseDataFilter("bd_materialsalinfo", orgId));
+        }
+        if (lineTypeId != null) {
+            List<DynamicObject> lineTypes = QueryServiceHelper.query("bd_linetype", "materialtype",
+                    new QFilter[]{new QFilter("id", "=", lineTypeId), new QFilter("biztype", "=", bizTypeId)});
+            if (lineTypes.isEmpty()) {
+                return null;
+            }
+            String materialType = lineTypes.get(0).getString("materialtype");
+            if (materialType != null && !materialType.isEmpty()) {
+                filter.and(new QFilter("materialtype", "=", materialType));
+            }
+        }
+        return new QFilter[]{filter};
+    }
+
+    private static Long defaultLineTypeId(Long bizTypeId) {
+        List<DynamicObject> rows = QueryServiceHelper.query("bd_linetype", "id",
+                new QFilter[]{new QFilter("biztype", "=", bizTypeId), new QFilter("enable", "=", ENABLE),
+                        new QFilter("isdefault", "=", Boolean.TRUE)}, "id", 1);
+        return rows.isEmpty() ? null : rows.get(0).getLong("id");
+    }
+
+    private static DynamicObject loadOrg(Long orgId) {
+        List<DynamicObject> rows = QueryServiceHelper.query("bos_org", "id,basecurrency,exratetable",
+                new QFilter[]{new QFilter("id", "=", orgId)});
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** 编码、名称前缀匹配条件 */
+    private static QFilter[] withPrefix(QFilter[] filters, String number, String name) {
+        List<QFilter> all = new ArrayList<>(Arrays.asList(filters));
+        if (number != null && !number.trim().isEmpty()) {
+            all.add(new QFilter("number", "like", number.trim() + "%"));
+        }
+        if (name != null && !name.trim().isEmpty()) {
+            all.add(new QFilter("name", "like", name.trim() + "%"));
+        }
+        return all.toArray(new QFilter[0]);
+    }
+
+    /** 分页结果：list、totalCount、pageIndex（从0开始）、pageSize */
+    private static Map<String, Object> page(List<DynamicObject> rows, Integer pageIndex, Integer pageSize,
+            RowMapper mapper) {
+        int index = pageIndex == null || pageIndex < 0 ? 0 : pageIndex;
+        int size = pageSize == null || pageSize < 1 ? DEFAULT_PAGE_SIZE : pageSize;
+        int from = (int) Math.min((long) index * size, rows.size());
+        int to = (int) Math.min((long) from + size, rows.size());
+        Map<String, Object> result = new HashMap<>(8);
+        result.put("list", toList(rows.subList(from, to), mapper));
+        result.put("totalCount", rows.size());
+        result.put("pageIndex", index);
+        result.put("pageSize", size);
+        return result;
+    }
+
+    private static List<Map<String, Object>> toList(List<DynamicObject> rows, RowMapper mapper) {
+        List<Map<String, Object>> list = new ArrayList<>(rows.size());
+        for (DynamicObject row : rows) {
+            list.add(mapper.map(row));
+        }
+        return list;
+    }
+
+    private static List<Long> ids(List<DynamicObject> rows) {
+        List<Long> ids = new ArrayList<>(rows.size());
+        for (DynamicObject row : rows) {
+            ids.add(row.getLong("id"));
+        }
+        return ids;
+    }
+
+    private static Map<String, Object> basicInfo(DynamicObject row) {
+        Map<String, Object> item = new HashMap<>(8);
+        item.put("id", row.getLong("id"));
+        item.put("number", row.getString("number"));
+        item.put("name", row.getString("name"));
+        return item;
+    }
+
+    private static Map<String, Object> typeInfo(DynamicObject row) {
+        Map<String, Object> item = basicInfo(row);
+        item.put("isDefault", row.getBoolean("isdefault"));
+        return item;
+    }
+
+    private static Map<String, Object> materialInfo(DynamicObject row) {
+        Map<String, Object> item = basicInfo(row);
+        item.put("masterId", row.getLong("masterid"));
+        item.put("baseUnitId", row.getLong("baseunit"));
+        item.put("baseUnitNumber", row.getString("baseunit.number"));
+        item.put("baseUnitName", row.getString("baseunit.name"));
+        item.put("salesUnitId", row.getLong("salesunit"));
+        item.put("salesUnitNumber", row.getString("salesunit.number"));
+        item.put("salesUnitName", row.getString("salesunit.name"));
+        return item;
+    }
+}
