@@ -1,8 +1,14 @@
 package kd.scmc.sm.service;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -10,8 +16,10 @@ import java.util.Set;
 
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.servicehelper.basedata.BaseDataServiceHelper;
 
@@ -149,7 +157,7 @@ public class SalAIService {
         List<DynamicObject> rows = QueryServiceHelper.query("bd_linetype", "id,number,name,isdefault",
                 withPrefix(filters, number, name), "number", -1);
         Map<String, Object> result = page(rows, pageIndex, pageSize, SalAIService::typeInfo);
-        result.put("defaultLineTypeId", defaultLineTypeId(bizTypeId));
+        result.put("defaultLineTypeId", defaultId("bd_linetype", new QFilter("biztype", "=", bizTypeId)));
         return result;
     }
 
@@ -236,7 +244,276 @@ public class SalAIService {
         });
     }
 
+    /**
+     * 按条件查询销售订单：每组条件内各条件同时满足（订单行条件须同一行满足），满足任一组的订单各返回一次。
+     */
+    public List<Map<String, Object>> querySalOrder(List<Map<String, Object>> params) {
+        return queryBills("sm_salorder", params, "deliverydate");
+    }
+
+    /**
+     * 按条件查询发货通知单，规则同 querySalOrder。
+     */
+    public List<Map<String, Object>> queryDeliverNotice(List<Map<String, Object>> params) {
+        return queryBills("sm_delivernotice", params, "deliverydate1");
+    }
+
+    /**
+     * 按请求与基础资料生成一张未保存的销售订单：单据头默认值、每行金额与合计。
+     *
+     * @param data orgId、customerId、bizDate、billTypeId、comment、isTax、materials
+     *             （materialId、qty、unitId、price、taxrateId）
+     */
+    @SuppressWarnings("unchecked")
+    public DynamicObject createDefaultOrder(Map<String, Object> data) {
+        DynamicObject org = loadRequired(data.get("orgId"), "bos_org",
+                ResManager.loadKDString("销售组织不存在：{0}", "SalAIService_1", "scmc-sm-webapi", data.get("orgId")));
+        DynamicObject customer = loadRequired(data.get("customerId"), "bd_customer",
+                ResManager.loadKDString("客户不存在：{0}", "SalAIService_2", "scmc-sm-webapi", data.get("customerId")));
+        Date bizDate = parseDate((String) data.get("bizDate"));
+
+        DynamicObject bill = BusinessDataServiceHelper.newDynamicObject("sm_salorder");
+        bill.set("billno", "TMP" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()));
+        bill.set("billstatus", "A");
+        bill.set("bizdate", bizDate);
+        bill.set("org", org);
+        bill.set("customer", customer);
+        Long billTypeId = data.get("billTypeId") != null ? (Long) data.get("billTypeId")
+                : defaultId("bos_billtype", new QFilter("billformid", "=", "sm_salorder"));
+        DynamicObject billType = BusinessDataServiceHelper.loadSingle(billTypeId, "bos_billtype");
+        bill.set("billtype", billType);
+        Long bizTypeId = billType == null ? null : defaultId("bd_biztype", new QFilter("billtype", "=", billTypeId));
+        bill.set("biztype", BusinessDataServiceHelper.loadSingle(bizTypeId, "bd_biztype"));
+        bill.set("istax", data.get("isTax") == null || Boolean.TRUE.equals(data.get("isTax")));
+        bill.set("comment", data.get("comment"));
+
+        // 结算币别：客户的结算币别，否则组织本位币
+        DynamicObject baseCurrency = BusinessDataServiceHelper.loadSingle(org.getLong("basecurrency"), "bd_currency");
+        DynamicObject currency = customer.getLong("settlecurrency") != 0L
+                ? BusinessDataServiceHelper.loadSingle(customer.getLong("settlecurrency"), "bd_currency") : baseCurrency;
+        bill.set("settlecurrency", currency);
+        bill.set("exratetable", BusinessDataServiceHelper.loadSingle(org.getLong("exratetable"), "bd_exratetable"));
+        bill.set("exratedate", bizDate);
+        BigDecimal exchangeRate = exchangeRate(org.getLong("exratetable"), baseCurrency, currency, bizDate);
+        bill.set("exchangerate", exchangeRate);
+
+        DynamicObjectCollection operators = QueryServiceHelper.query("bd_operator", "id",
+                new QFilter[]{new QFilter("user", "=", RequestContext.get().getCurrUserId())}, "id", 1);
+        if (!operators.isEmpty()) {
+            DynamicObject operator = BusinessDataServiceHelper.loadSingle(operators.get(0).getLong("id"), "bd_operator");
+            bill.set("operator", operator);
+            bill.set("operatorgroup", operator.getDynamicObject("operatorgroup"));
+            bill.set("dept", operator.getDynamicObject("dept"));
+        }
+
+        int amtPrecision = currency == null ? 2 : currency.getInt("amtprecision");
+        int pricePrecision = currency == null ? 4 : currency.getInt("priceprecision");
+        Long lineTypeId = defaultId("bd_linetype", new QFilter("biztype", "=", bizTypeId));
+        DynamicObject lineType = BusinessDataServiceHelper.loadSingle(lineTypeId, "bd_linetype");
+        BigDecimal totalAmount = BigDecimal.ZERO;
+        BigDecimal totalTaxAmount = BigDecimal.ZERO;
+        DynamicObjectCollection entries = bill.getDynamicObjectCollection("billentry");
+        for (Map<String, Object> item : (List<Map<String, Object>>) data.get("materials")) {
+            DynamicObject material = loadRequired(item.get("materialId"), "bd_materialsalinfo",
+                    ResManager.loadKDString("物料不存在：{0}", "SalAIService_3", "scmc-sm-webapi", item.get("materialId")));
+            DynamicObject entry = entries.addNew();
+            entry.set("seq", entries.size());
+            entry.set("material", material);
+            entry.set("materialname", material.getString("name"));
+            entry.set("linetype", lineType);
+            entry.set("unit", item.get("unitId") != null
+                    ? BusinessDataServiceHelper.loadSingle(item.get("unitId"), "bd_measureunits")
+                    : material.getDynamicObject("baseunit"));
+
+            BigDecimal rate = BigDecimal.ZERO;
+            if (item.get("taxrateId") != null) {
+                DynamicObject taxRate = loadRequired(item.get("taxrateId"), "bd_taxrate",
+                        ResManager.loadKDString("税率不存在：{0}", "SalAIService_4", "scmc-sm-webapi", item.get("taxrateId")));
+                entry.set("taxrateid", taxRate);
+                rate = taxRate.getBigDecimal("taxrate");
+            }
+            entry.set("taxrate", rate);
+
+            // 单价为不含税单价；金额 = 数量 × 单价，税额 = 金额 × 税率%
+            BigDecimal qty = item.get("qty") == null ? BigDecimal.ZERO : (BigDecimal) item.get("qty");
+            BigDecimal price = (BigDecimal) item.get("price");
+            BigDecimal amount = BigDecimal.ZERO.setScale(amtPrecision);
+            if (price != null) {
+                entry.set("price", price.setScale(pricePrecision, RoundingMode.HALF_UP));
+                entry.set("priceandtax", price.multiply(BigDecimal.ONE.add(percent(rate)))
+                        .setScale(pricePrecision, RoundingMode.HALF_UP));
+                amount = qty.multiply(price).setScale(amtPrecision, RoundingMode.HALF_UP);
+            }
+            BigDecimal taxAmount = amount.multiply(percent(rate)).setScale(amtPrecision, RoundingMode.HALF_UP);
+            entry.set("qty", qty);
+            entry.set("amount", amount);
+            entry.set("taxamount", taxAmount);
+            entry.set("amountandtax", amount.add(taxAmount));
+            entry.set("e_stockorg", org);
+            entry.set("entrysettleorg", org);
+            entry.set("owner", org);
+            entry.set("deliverydate", bizDate);
+            totalAmount = totalAmount.add(amount);
+            totalTaxAmount = totalTaxAmount.add(taxAmount);
+        }
+
+        bill.set("totalamount", totalAmount);
+        bill.set("totaltaxamount", totalTaxAmount);
+        bill.set("totalallamount", totalAmount.add(totalTaxAmount));
+        if (exchangeRate != null) {
+            // 本位币金额 = 结算币金额 × 汇率，按本位币金额精度
+            int localPrecision = baseCurrency == null ? amtPrecision : baseCurrency.getInt("amtprecision");
+            bill.set("curtotalamount", totalAmount.multiply(exchangeRate).setScale(localPrecision, RoundingMode.HALF_UP));
+            bill.set("curtotaltaxamount", totalTaxAmount.multiply(exchangeRate).setScale(localPrecision, RoundingMode.HALF_UP));
+            bill.set("curtotalallamount", totalAmount.add(totalTaxAmount).multiply(exchangeRate)
+                    .setScale(localPrecision, RoundingMode.HALF_UP));
+        }
+        return bill;
+    }
+
     // ==================== 内部辅助 ====================
+
+    /** querySalOrder 与 queryDeliverNotice 入参属性对应的单据字段；未列出的属性即单据头同名字段 */
+    private static final Map<String, String> FIELD_KEYS = new HashMap<>(32);
+
+    static {
+        for (String key : new String[]{"material", "warehouse", "unit", "linetype", "cprofitcenter", "profitcenter",
+                "ecostcenter", "project", "wbs", "tracknumber", "requiretype", "shipmentinvoice", "billingplantype",
+                "kitproduct", "kitpid"}) {
+            FIELD_KEYS.put(key, "billentry." + key);
+        }
+        FIELD_KEYS.put("qty", "billentry.qty");
+        FIELD_KEYS.put("deliveryDate", "billentry.deliverydate");
+        FIELD_KEYS.put("materialNumber", "billentry.material.masterid.number");
+        FIELD_KEYS.put("materialName", "billentry.material.masterid.name");
+        FIELD_KEYS.put("srcOrderBillNo", "billentry.srcbillnumber");
+        FIELD_KEYS.put("customerNumber", "customer.number");
+        FIELD_KEYS.put("customerName", "customer.name");
+        FIELD_KEYS.put("billNo", "billno");
+        FIELD_KEYS.put("billStatus", "billstatus");
+        FIELD_KEYS.put("closeStatus", "closestatus");
+    }
+
+    private static List<Map<String, Object>> queryBills(String entity, List<Map<String, Object>> params,
+            String lineDateField) {
+        Set<Long> ids = new LinkedHashSet<>();
+        for (Map<String, Object> param : params) {
+            List<QFilter> filters = new ArrayList<>();
+            for (Map.Entry<String, Object> condition : param.entrySet()) {
+                Object value = condition.getValue();
+                String key = condition.getKey();
+                String cp = "=";
+                if (value == null || value instanceof String && ((String) value).trim().isEmpty()) {
+                    continue;
+                }
+                if (key.endsWith("Gte") || key.endsWith("Lte")) {
+                    cp = key.endsWith("Gte") ? ">=" : "<=";
+                    key = key.substring(0, key.length() - 3);
+                }
+                String field = FIELD_KEYS.getOrDefault(key, key);
+                if (field.endsWith("date")) {
+                    value = parseDate(value.toString());
+                } else if ("billno".equals(field) || field.endsWith(".name")) {
+                    // 单据编号、名称为包含匹配
+                    cp = "like";
+                    value = "%" + value.toString().trim() + "%";
+                }
+                filters.add(new QFilter(field, cp, value));
+            }
+            for (DynamicObject row : QueryServiceHelper.query(entity, "id", filters.toArray(new QFilter[0]), "id", -1)) {
+                ids.add(row.getLong("id"));
+            }
+        }
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        List<Map<String, Object>> bills = new ArrayList<>(ids.size());
+        for (DynamicObject bill : BusinessDataServiceHelper.load(entity, "id",
+                new QFilter[]{new QFilter("id", "in", ids)})) {
+            Map<String, Object> row = new LinkedHashMap<>(16);
+            row.put("id", bill.getLong("id"));
+            row.put("billno", bill.getString("billno"));
+            row.put("bizdate", bill.getDate("bizdate") == null ? null : sdf.format(bill.getDate("bizdate")));
+            row.put("billstatus", bill.getString("billstatus"));
+            row.put("closestatus", bill.getString("closestatus"));
+            putNumberAndName(row, "org", bill.getDynamicObject("org"));
+            putNumberAndName(row, "customer", bill.getDynamicObject("customer"));
+            row.put("totalallamount", bill.getBigDecimal("totalallamount"));
+            List<Map<String, Object>> lines = new ArrayList<>();
+            for (DynamicObject entry : bill.getDynamicObjectCollection("billentry")) {
+                Map<String, Object> line = new LinkedHashMap<>(16);
+                line.put("id", entry.getLong("id"));
+                putNumberAndName(line, "material", entry.getDynamicObject("material"));
+                DynamicObject unit = entry.getDynamicObject("unit");
+                line.put("unitName", unit == null ? null : unit.getString("name"));
+                line.put("qty", entry.getBigDecimal("qty"));
+                line.put("price", entry.getBigDecimal("price"));
+                line.put("amountandtax", entry.getBigDecimal("amountandtax"));
+                Date date = entry.getDate(lineDateField);
+                line.put(lineDateField, date == null ? null : sdf.format(date));
+                if (entry.get("srcbillnumber") != null) {
+                    line.put("srcbillnumber", entry.getString("srcbillnumber"));
+                    line.put("srcbillentryid", entry.getLong("srcbillentryid"));
+                }
+                lines.add(line);
+            }
+            row.put("billentry", lines);
+            bills.add(row);
+        }
+        return bills;
+    }
+
+    private static void putNumberAndName(Map<String, Object> row, String prefix, DynamicObject ref) {
+        row.put(prefix + "Number", ref == null ? null : ref.getString("number"));
+        row.put(prefix + "Name", ref == null ? null : ref.getString("name"));
+    }
+
+    private static DynamicObject loadRequired(Object pk, String entity, String message) {
+        DynamicObject obj = pk == null ? null : BusinessDataServiceHelper.loadSingle(pk, entity);
+        if (obj == null) {
+            throw new IllegalArgumentException(message);
+        }
+        return obj;
+    }
+
+    /** yyyy-MM-dd；为空取当天 */
+    private static Date parseDate(String text) {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            return sdf.parse(text == null ? sdf.format(new Date()) : text.trim());
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(ResManager.loadKDString("日期格式不正确，应为 yyyy-MM-dd：{0}",
+                    "SalAIService_5", "scmc-sm-webapi", text));
+        }
+    }
+
+    private static BigDecimal percent(BigDecimal rate) {
+        return rate.divide(BigDecimal.valueOf(100));
+    }
+
+    /**
+     * 结算币对本位币的汇率：同一币别为1，否则取汇率表中业务日期当天或之前最近生效的汇率；没有则为 null。
+     */
+    private static BigDecimal exchangeRate(long exRateTableId, DynamicObject baseCurrency, DynamicObject currency,
+            Date bizDate) {
+        if (baseCurrency == null || currency == null) {
+            return null;
+        }
+        if (baseCurrency.getLong("id") == currency.getLong("id")) {
+            return BigDecimal.ONE;
+        }
+        DynamicObjectCollection rates = QueryServiceHelper.query("bd_exrate", "excval",
+                new QFilter[]{new QFilter("exratetable", "=", exRateTableId),
+                        new QFilter("orgcur", "=", baseCurrency.getLong("id")),
+                        new QFilter("cur", "=", currency.getLong("id")), new QFilter("effectdate", "<=", bizDate)},
+                "effectdate desc", 1);
+        return rates.isEmpty() ? null : rates.get(0).getBigDecimal("excval");
+    }
+
+    /** 启用且默认的一条资料的ID */
+    private static Long defaultId(String entity, QFilter filter) {
+        List<DynamicObject> rows = QueryServiceHelper.query(entity, "id", new QFilter[]{filter,
+                new QFilter("enable", "=", ENABLE), new QFilter("isdefault", "=", Boolean.TRUE)}, "id", 1);
+        return rows.isEmpty() ? null : rows.get(0).getLong("id");
+    }
 
     private static final String MATERIAL_FIELDS = "id,number,name,masterid,baseunit,baseunit.number,baseunit.name,"
             + "salesunit,salesunit.number,salesunit.name";
@@ -277,13 +554,6 @@ public class SalAIService {
             }
         }
         return new QFilter[]{filter};
-    }
-
-    private static Long defaultLineTypeId(Long bizTypeId) {
-        List<DynamicObject> rows = QueryServiceHelper.query("bd_linetype", "id",
-                new QFilter[]{new QFilter("biztype", "=", bizTypeId), new QFilter("enable", "=", ENABLE),
-                        new QFilter("isdefault", "=", Boolean.TRUE)}, "id", 1);
-        return rows.isEmpty() ? null : rows.get(0).getLong("id");
     }
 
     private static DynamicObject loadOrg(Long orgId) {
