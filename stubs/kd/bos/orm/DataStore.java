@@ -64,7 +64,7 @@ public class DataStore {
     public static synchronized void store(DynamicObject obj) {
         assignIds(obj);
         String billno = obj.getString("billno");
-        if (obj.getValues().containsKey("billno") && (billno == null || billno.trim().isEmpty())) {
+        if (billno == null || billno.trim().isEmpty()) {
             obj.set("billno", obj.getEntityName().toUpperCase() + "-" + obj.getPkValue());
         }
         table(obj.getEntityName()).put(obj.getLong("id"), obj.copy());

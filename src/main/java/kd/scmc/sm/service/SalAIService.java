@@ -15,13 +15,18 @@ import java.util.Map;
 import java.util.Set;
 
 import kd.bos.context.RequestContext;
+import kd.bos.dataentity.OperateOption;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.resource.ResManager;
+import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.servicehelper.basedata.BaseDataServiceHelper;
+import kd.bos.servicehelper.botp.ConvertServiceHelper;
+import kd.bos.servicehelper.operation.OperationServiceHelper;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 /**
  * 销售 AI 业务服务：销售 OpenAPI 控制器经 DispatchServiceHelper 调用的查询与单据服务。
@@ -371,7 +376,152 @@ public class SalAIService {
         return bill;
     }
 
+    /**
+     * 销售订单下推生成发货通知单，每组参数各自处理：按规则下推，设默认单据类型与交货日期，
+     * 应用表头覆盖与分录定位覆盖，再执行目标操作（push 不保存；save 默认；submit、audit 含之前的操作）。
+     *
+     * @return 每组参数一条结果：success、message、bills（id、billno、billstatus）
+     */
+    @SuppressWarnings("unchecked")
+    public List<Map<String, Object>> pushOrderToDeliverNotice(List<Map<String, Object>> params) {
+        List<Map<String, Object>> results = new ArrayList<>(params.size());
+        for (Map<String, Object> param : params) {
+            Map<String, Object> result = new LinkedHashMap<>(8);
+            List<Map<String, Object>> bills = new ArrayList<>();
+            try {
+                String action = param.get("targetAction") == null ? "save" : (String) param.get("targetAction");
+                if (!TARGET_ACTIONS.contains(action)) {
+                    throw new IllegalArgumentException(ResManager.loadKDString("不支持的目标操作：{0}",
+                            "SalAIService_6", "scmc-sm-webapi", action));
+                }
+                List<Long> orderIds = new ArrayList<>();
+                for (Object id : (List<Object>) param.getOrDefault("orderIds", new ArrayList<>())) {
+                    orderIds.add(((Number) id).longValue());
+                }
+                List<DynamicObject> notices = ConvertServiceHelper.push("sm_salorder", "sm_delivernotice",
+                        (String) param.get("ruleId"), orderIds);
+                if (notices.isEmpty()) {
+                    throw new IllegalArgumentException(ResManager.loadKDString("下推未生成发货通知单，请检查销售订单ID。",
+                            "SalAIService_7", "scmc-sm-webapi"));
+                }
+                DynamicObject billType = BusinessDataServiceHelper.loadSingle(
+                        defaultId("bos_billtype", new QFilter("billformid", "=", "sm_delivernotice")), "bos_billtype");
+                for (DynamicObject notice : notices) {
+                    notice.set("billstatus", "A");
+                    notice.set("billtype", billType);
+                    for (DynamicObject entry : notice.getDynamicObjectCollection("billentry")) {
+                        entry.set("deliverydate1", entry.get("deliverydate"));
+                    }
+                    applyOverrides(notice, (Map<String, Object>) param.get("billOverrides"));
+                    applyEntryLocators(notice, (List<Map<String, Object>>) param.get("entryLocators"));
+                }
+
+                String message = "";
+                if (!"push".equals(action)) {
+                    SaveServiceHelper.save(notices.toArray(new DynamicObject[0]));
+                    Object[] ids = notices.stream().map(DynamicObject::getPkValue).toArray();
+                    for (String operation : TARGET_ACTIONS.subList(2, TARGET_ACTIONS.indexOf(action) + 1)) {
+                        OperationResult operated = OperationServiceHelper.executeOperate(operation, "sm_delivernotice",
+                                ids, OperateOption.create());
+                        if (!operated.isSuccess()) {
+                            message = operated.getMessage();
+                            break;
+                        }
+                    }
+                }
+                for (DynamicObject notice : notices) {
+                    DynamicObject saved = notice.getPkValue() == null ? notice
+                            : BusinessDataServiceHelper.loadSingle(notice.getPkValue(), "sm_delivernotice");
+                    Map<String, Object> bill = new LinkedHashMap<>(4);
+                    bill.put("id", saved.getPkValue());
+                    bill.put("billno", saved.getString("billno"));
+                    bill.put("billstatus", saved.getString("billstatus"));
+                    bills.add(bill);
+                }
+                result.put("success", message.isEmpty());
+                result.put("message", message);
+            } catch (RuntimeException e) {
+                result.put("success", false);
+                result.put("message", e.getMessage());
+            }
+            result.put("bills", bills);
+            results.add(result);
+        }
+        return results;
+    }
+
+    /**
+     * 发货通知单批量提交。
+     */
+    public Map<String, Object> submitDeliverNotice(List<Long> ids) {
+        return operateDeliverNotice("submit", ids);
+    }
+
+    /**
+     * 发货通知单批量审核。
+     */
+    public Map<String, Object> auditDeliverNotice(List<Long> ids) {
+        return operateDeliverNotice("audit", ids);
+    }
+
     // ==================== 内部辅助 ====================
+
+    /** 下推的目标操作，依次包含前面的操作 */
+    private static final List<String> TARGET_ACTIONS = Arrays.asList("push", "save", "submit", "audit");
+
+    private static Map<String, Object> operateDeliverNotice(String operation, List<Long> ids) {
+        OperationResult operated = OperationServiceHelper.executeOperate(operation, "sm_delivernotice", ids.toArray(),
+                OperateOption.create());
+        Map<String, Object> result = new LinkedHashMap<>(4);
+        result.put("success", operated.isSuccess());
+        result.put("successIds", operated.getSuccessPkIds());
+        result.put("message", operated.getMessage());
+        return result;
+    }
+
+    private static void applyOverrides(DynamicObject target, Map<String, Object> overrides) {
+        if (overrides != null) {
+            for (Map.Entry<String, Object> override : overrides.entrySet()) {
+                Object value = override.getValue();
+                target.set(override.getKey(), value instanceof Integer ? Long.valueOf((Integer) value) : value);
+            }
+        }
+    }
+
+    /**
+     * 分录定位覆盖：entryId 定位源单分录对应的分录，否则按 matchFields 全部相等定位；两者都没有则跳过。
+     */
+    @SuppressWarnings("unchecked")
+    private static void applyEntryLocators(DynamicObject notice, List<Map<String, Object>> locators) {
+        if (locators == null) {
+            return;
+        }
+        for (Map<String, Object> locator : locators) {
+            Object entryId = locator.get("entryId");
+            Map<String, Object> matchFields = (Map<String, Object>) locator.get("matchFields");
+            if (entryId == null && (matchFields == null || matchFields.isEmpty())) {
+                continue;
+            }
+            for (DynamicObject entry : notice.getDynamicObjectCollection("billentry")) {
+                boolean matched = entryId != null ? sameValue(entry.get("srcbillentryid"), entryId)
+                        : matchFields.entrySet().stream().allMatch(f -> sameValue(entry.get(f.getKey()), f.getValue()));
+                if (matched) {
+                    applyOverrides(entry, (Map<String, Object>) locator.get("overrides"));
+                }
+            }
+        }
+    }
+
+    /** 字段值相等：基础资料按ID，数值按数值 */
+    private static boolean sameValue(Object actual, Object expected) {
+        if (actual instanceof DynamicObject) {
+            actual = ((DynamicObject) actual).getPkValue();
+        }
+        if (actual instanceof Number && expected instanceof Number) {
+            return new BigDecimal(actual.toString()).compareTo(new BigDecimal(expected.toString())) == 0;
+        }
+        return actual != null && expected != null && actual.toString().equals(expected.toString());
+    }
 
     /** querySalOrder 与 queryDeliverNotice 入参属性对应的单据字段；未列出的属性即单据头同名字段 */
     private static final Map<String, String> FIELD_KEYS = new HashMap<>(32);
