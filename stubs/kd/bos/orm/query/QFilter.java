@@ -41,10 +41,6 @@ public class QFilter implements Serializable {
         return this;
     }
 
-    public String getProperty() {
-        return property;
-    }
-
     /** This filter's property and those of every filter joined to it. */
     public List<String> getProperties() {
         List<String> properties = new ArrayList<>();
@@ -90,8 +86,6 @@ public class QFilter implements Serializable {
                 return false;
             case "is null":
                 return actual == null;
-            case "not in":
-                return !new QFilter(property, "in", value).testSelf(actual);
             default:
                 throw new IllegalArgumentException("unsupported compare operator: " + cp);
         }

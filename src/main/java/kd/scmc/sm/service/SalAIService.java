@@ -111,7 +111,7 @@ public class SalAIService {
      */
     public Map<String, Object> queryCurrencyList(Long orgId, Integer pageIndex, Integer pageSize, String number,
             String name) {
-        DynamicObject org = loadOrg(orgId);
+        DynamicObject org = BusinessDataServiceHelper.loadSingle(orgId, "bos_org");
         String baseCurrencyId = org == null || org.getLong("basecurrency") == 0L ? null : org.getString("basecurrency");
         List<DynamicObject> rows = QueryServiceHelper.query("bd_currency",
                 "id,number,name,amtprecision,priceprecision,sign,isshowsign",
@@ -137,7 +137,7 @@ public class SalAIService {
      */
     public Map<String, Object> queryExRateTableList(Long orgId, Integer pageIndex, Integer pageSize, String number,
             String name) {
-        DynamicObject org = loadOrg(orgId);
+        DynamicObject org = BusinessDataServiceHelper.loadSingle(orgId, "bos_org");
         String defaultId = org == null || org.getLong("exratetable") == 0L ? null : org.getString("exratetable");
         List<DynamicObject> rows = QueryServiceHelper.query("bd_exratetable", "id,number,name",
                 withPrefix(baseDataFilters("bd_exratetable", orgId), number, name), "number", -1);
@@ -704,12 +704,6 @@ public class SalAIService {
             }
         }
         return new QFilter[]{filter};
-    }
-
-    private static DynamicObject loadOrg(Long orgId) {
-        List<DynamicObject> rows = QueryServiceHelper.query("bos_org", "id,basecurrency,exratetable",
-                new QFilter[]{new QFilter("id", "=", orgId)});
-        return rows.isEmpty() ? null : rows.get(0);
     }
 
     /** 编码、名称前缀匹配条件 */
