@@ -3,6 +3,7 @@
 package kd.bos.orm;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -53,10 +54,8 @@ public class DataStore {
 
     /** A copy of the stored object with that id, or null. */
     public static synchronized DynamicObject find(String entity, Object pk) {
-        if (DynamicObject.toBigDecimal(pk) == null) {
-            return null;
-        }
-        DynamicObject obj = table(entity).get(DynamicObject.toBigDecimal(pk).longValue());
+        BigDecimal id = DynamicObject.toBigDecimal(pk);
+        DynamicObject obj = id == null ? null : table(entity).get(id.longValue());
         return obj == null ? null : obj.copy();
     }
 

@@ -112,7 +112,7 @@ public class SalAIService {
     public Map<String, Object> queryCurrencyList(Long orgId, Integer pageIndex, Integer pageSize, String number,
             String name) {
         DynamicObject org = BusinessDataServiceHelper.loadSingle(orgId, "bos_org");
-        String baseCurrencyId = org == null || org.getLong("basecurrency") == 0L ? null : org.getString("basecurrency");
+        String baseCurrencyId = org == null ? null : org.getString("basecurrency");
         List<DynamicObject> rows = QueryServiceHelper.query("bd_currency",
                 "id,number,name,amtprecision,priceprecision,sign,isshowsign",
                 withPrefix(baseDataFilters("bd_currency", orgId), number, name), "number", -1);
@@ -138,7 +138,7 @@ public class SalAIService {
     public Map<String, Object> queryExRateTableList(Long orgId, Integer pageIndex, Integer pageSize, String number,
             String name) {
         DynamicObject org = BusinessDataServiceHelper.loadSingle(orgId, "bos_org");
-        String defaultId = org == null || org.getLong("exratetable") == 0L ? null : org.getString("exratetable");
+        String defaultId = org == null ? null : org.getString("exratetable");
         List<DynamicObject> rows = QueryServiceHelper.query("bd_exratetable", "id,number,name",
                 withPrefix(baseDataFilters("bd_exratetable", orgId), number, name), "number", -1);
         Map<String, Object> result = page(rows, pageIndex, pageSize, row -> {
