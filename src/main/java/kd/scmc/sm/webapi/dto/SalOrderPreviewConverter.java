@@ -15,9 +15,10 @@ public class SalOrderPreviewConverter {
 
     /**
      * Every date in the result uses this day-only pattern, so the time of day is dropped. This
-     * matches the bizDate format the request accepts.
+     * matches the bizDate format the request accepts. SimpleDateFormat is not thread-safe, so each
+     * thread gets its own.
      */
-    private static final SimpleDateFormat SDF = new SimpleDateFormat("yyyy-MM-dd");
+    private static final ThreadLocal<SimpleDateFormat> SDF = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd"));
 
     /**
      * Static helpers only, so no instances are created.
@@ -239,6 +240,6 @@ public class SalOrderPreviewConverter {
 
     private static String formatDate(Date date) {
         // A null date stays null instead of becoming an empty string.
-        return date != null ? SDF.format(date) : null;
+        return date != null ? SDF.get().format(date) : null;
     }
 }

@@ -11,13 +11,18 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.openapi.common.result.CustomApiResult;
 import kd.bos.orm.DataStore;
 import kd.scmc.sm.webapi.dto.DeliverNoticeQueryParam;
+import kd.scmc.sm.webapi.dto.SalOrderPreviewConverter;
 import kd.scmc.sm.webapi.dto.SalOrderPreviewParam;
 import kd.scmc.sm.webapi.dto.SalOrderPreviewResult;
 import kd.scmc.sm.webapi.dto.SalOrderQueryParam;
@@ -109,6 +114,29 @@ class OrderPreviewAndBillQueryTest {
         SalOrderPreviewParam earlier = request(2007L, material(1001L, "1", null, "100", 1101L));
         earlier.setBizDate("2026-05-31");
         assertEquals(0, new BigDecimal("7.1").compareTo(preview.createDefaultOrderPreview(earlier).getData().getExchangeRate()));
+    }
+
+    @Test
+    void ordersConvertedOnSeveralThreadsAtOnceKeepTheirOwnDates() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<Boolean>> runs = new ArrayList<>();
+        for (int t = 0; t < 8; t++) {
+            String day = "2026-0" + (t + 1) + "-1" + t;
+            runs.add(pool.submit(() -> {
+                DynamicObject bill = new DynamicObject("sm_salorder");
+                bill.set("bizdate", DynamicObject.toDate(day));
+                for (int i = 0; i < 2000; i++) {
+                    if (!day.equals(SalOrderPreviewConverter.convert(bill).getBizDate())) {
+                        return false;
+                    }
+                }
+                return true;
+            }));
+        }
+        pool.shutdown();
+        for (Future<Boolean> run : runs) {
+            assertTrue(run.get());
+        }
     }
 
     @Test
