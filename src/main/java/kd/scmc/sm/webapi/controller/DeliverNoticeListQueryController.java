@@ -115,7 +115,7 @@ public class DeliverNoticeListQueryController {
                 return CustomApiResult.fail("PARAM_ERROR",
                         ResManager.loadKDString("页码参数不合法，pageNo 必须大于等于1。",
                                 "DeliverNoticeListQueryController_0",
-                                "scmc-sm-webapi", new Object[0]));
+                                "scmc-sm-webapi"));
             }
             // A missing or non-positive pageSize falls back to 20 instead of failing.
             if (pageSize == null || pageSize < 1) {
@@ -237,7 +237,7 @@ public class DeliverNoticeListQueryController {
             return CustomApiResult.fail("SYSTEM_ERROR",
                     ResManager.loadKDString("系统异常。",
                             "DeliverNoticeListQueryController_2",
-                            "scmc-sm-webapi", new Object[0]));
+                            "scmc-sm-webapi"));
         }
     }
 

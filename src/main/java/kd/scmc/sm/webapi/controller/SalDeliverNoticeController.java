@@ -41,7 +41,7 @@ public class SalDeliverNoticeController {
         if (data == null || data.size() <= 0) {
             return CustomApiResult.fail("",
                     ResManager.loadKDString("入参不能为空。", "SalDeliverNoticeController_0",
-                            "scmc-sm-webapi", new Object[0]));
+                            "scmc-sm-webapi"));
         }
         // fastjson turns the DTO list into a JSONArray of JSONObjects, which implement List and
         // Map. The cast therefore holds, and the service receives plain maps instead of DTO
@@ -70,7 +70,7 @@ public class SalDeliverNoticeController {
         if (data == null || data.getIds() == null || data.getIds().isEmpty()) {
             return CustomApiResult.fail("",
                     ResManager.loadKDString("入参不能为空。", "SalDeliverNoticeController_0",
-                            "scmc-sm-webapi", new Object[0]));
+                            "scmc-sm-webapi"));
         }
         // The id list is wrapped as the single argument of the service call. No other field of the
         // parameter object is forwarded.
@@ -93,7 +93,7 @@ public class SalDeliverNoticeController {
         if (data == null || data.getIds() == null || data.getIds().isEmpty()) {
             return CustomApiResult.fail("",
                     ResManager.loadKDString("入参不能为空。", "SalDeliverNoticeController_0",
-                            "scmc-sm-webapi", new Object[0]));
+                            "scmc-sm-webapi"));
         }
         @SuppressWarnings("unchecked")
         Map<String, Object> result = (Map<String, Object>)
